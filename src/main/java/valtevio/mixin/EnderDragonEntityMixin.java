@@ -27,7 +27,7 @@ public abstract class EnderDragonEntityMixin {
 	/**
 	 * Conscripted Enderdrache darf Besitzer und eigene Summons nicht treffen; nur das markierte Ziel wird beschädigt
 	 */
-	@Inject(method = "damageLivingEntities", at = @At("HEAD"))
+	@Inject(method = "method_6827", at = @At("HEAD"))
 	private void conscription_blade$filterAllyDamage(class_3218 world, List<?> entities, CallbackInfo ci) {
 		// Filtering works by removing from the passed list before the original body runs. The list
 		// must be mutable, or remove throws.
@@ -76,7 +76,7 @@ public abstract class EnderDragonEntityMixin {
 	/**
 	 * Von Conscripted Dragons ausgehend keine Blöcke zerstören lassen
 	 */
-	@Inject(method = "destroyBlocks", at = @At("HEAD"), cancellable = true)
+	@Inject(method = "method_6821", at = @At("HEAD"), cancellable = true)
 	private void conscription_blade$noBlockGrief(class_3218 world, class_238 box, CallbackInfoReturnable<Boolean> cir) {
 		// Cancels with false only for conscripted dragons; all others run the original.
 		class_1510 self = (class_1510)(Object)this;

@@ -22,7 +22,7 @@ public abstract class LivingEntityMixin {
 	/**
 	 * Detect mob deaths and add them to the Conscription Blade if possible
 	 */
-	@Inject(method = "onDeath", at = @At("HEAD"))
+	@Inject(method = "method_6078", at = @At("HEAD"))
 	private void conscription_blade$onDeath(class_1282 source, CallbackInfo ci) {
 		// Injected at HEAD, so a dying conscript is still registered when checked below.
 		class_1309 self = (class_1309)(Object)this;

@@ -19,7 +19,7 @@ public abstract class MobEntityMixin {
 	 * Verhindere, dass conscripted Mobs auf ihren Besitzer zielen oder andere
 	 * conscripted Mobs desselben Besitzers aggressiv targeten.
 	 */
-	@Inject(method = "setTarget", at = @At("HEAD"), cancellable = true)
+	@Inject(method = "method_5980", at = @At("HEAD"), cancellable = true)
 	private void conscription_blade$preventOwnerTargeting(class_1309 target, CallbackInfo ci) {
 		// Has no side check. Non-conscripted mobs pass through unchanged.
 		class_1308 self = (class_1308)(Object)this;

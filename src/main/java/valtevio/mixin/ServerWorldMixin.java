@@ -16,7 +16,7 @@ public abstract class ServerWorldMixin {
 	/**
 	 * Tick conscripted mobs every server world tick
 	 */
-	@Inject(method = "tick", at = @At("TAIL"))
+	@Inject(method = "method_18765", at = @At("TAIL"))
 	private void conscription_blade$tickConscriptedMobs(BooleanSupplier shouldKeepTicking, CallbackInfo ci) {
 		// Runs at TAIL, once per world per tick, so each dimension is handed to the manager
 		// separately after its own tick.

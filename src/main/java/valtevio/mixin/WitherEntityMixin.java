@@ -19,7 +19,7 @@ public abstract class WitherEntityMixin {
 	/**
 	 * Withers dürfen nur ihren markierten Zielmob beschießen; Besitzer und eigene Summons sind Tabu
 	 */
-	@Inject(method = "shootSkullAt", at = @At("HEAD"), cancellable = true)
+	@Inject(method = "method_6878", at = @At("HEAD"), cancellable = true)
 	private void conscription_blade$restrictTargets(int headIndex, class_1309 target, CallbackInfo ci) {
 		// Cancelling at HEAD drops only this one skull shot for this head index.
 		class_1528 self = (class_1528)(Object)this;

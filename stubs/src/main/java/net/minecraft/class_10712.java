@@ -1,0 +1,5 @@
+/* Minecraft stand-in: TooltipDisplayComponent. */
+package net.minecraft;
+
+public interface class_10712 {
+}

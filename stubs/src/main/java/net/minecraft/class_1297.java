@@ -1,0 +1,106 @@
+/* Minecraft stand-in: Entity, with a UUID, a position in its world, a name and a bounding box. */
+package net.minecraft;
+
+import java.util.UUID;
+
+public abstract class class_1297 {
+    private final class_1299<?> type;
+    private final class_1937 world;
+    private final UUID uuid = UUID.randomUUID();
+    private double x;
+    private double y;
+    private double z;
+    private float yaw;
+    private class_2561 customName;
+    private boolean customNameVisible;
+    private boolean removed;
+
+    protected class_1297(class_1299<?> type, class_1937 world) {
+        this.type = type;
+        this.world = world;
+    }
+
+    public UUID method_5667() {
+        return uuid;
+    }
+
+    public class_1299<?> method_5864() {
+        return type;
+    }
+
+    public class_1937 method_37908() {
+        return world;
+    }
+
+    public double method_23317() {
+        return x;
+    }
+
+    public double method_23318() {
+        return y;
+    }
+
+    public double method_23321() {
+        return z;
+    }
+
+    public void method_5814(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    /** Turns to face the given point. */
+    public void lookAt(class_1297 other) {
+        yaw = (float) Math.toDegrees(Math.atan2(other.z - z, other.x - x)) - 90.0F;
+    }
+
+    public void method_5665(class_2561 name) {
+        customName = name;
+    }
+
+    public class_2561 method_5797() {
+        return customName;
+    }
+
+    public void method_5880(boolean visible) {
+        customNameVisible = visible;
+    }
+
+    public boolean isCustomNameVisible() {
+        return customNameVisible;
+    }
+
+    public class_2561 method_5477() {
+        return customName != null ? customName : class_2561.method_43470(type.name);
+    }
+
+    public class_238 method_5829() {
+        double half = type.width / 2.0;
+        return new class_238(x - half, y, z - half, x + half, y + type.height, z + half);
+    }
+
+    public double method_5858(class_1297 other) {
+        double dx = x - other.x;
+        double dy = y - other.y;
+        double dz = z - other.z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public boolean method_5805() {
+        return !removed;
+    }
+
+    public void method_31472() {
+        removed = true;
+    }
+
+    public boolean method_31481() {
+        return removed;
+    }
+
+    /** The stand-in has no vehicles: an entity rides nothing. */
+    public boolean method_5765() {
+        return false;
+    }
+}
