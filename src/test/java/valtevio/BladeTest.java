@@ -87,7 +87,7 @@ class BladeTest extends GameTest {
         class_1308 zombie = spawn("minecraft:zombie", 2, 0);
         zombie.method_5673(class_1304.field_6169, new class_1799(class_7923.field_41178.method_63535(class_2960.method_60654("iron_helmet"))));
         kill(zombie);
-        capture("minecraft:armor_stand", "minecraft:skeleton");
+        capture("minecraft:skeleton");
         player.use();
 
         assertTrue(stray.method_31481());
@@ -140,15 +140,21 @@ class BladeTest extends GameTest {
         class_2487 unknown = new class_2487();
         unknown.method_10582("id", "minecraft:nothing");
         list.add(unknown);
+        list.add(new class_2519("minecraft:armor_stand"));
         class_2487 nbt = new class_2487();
         nbt.method_10566("KilledMobs", list);
         held().method_57379(class_9334.field_49628, class_9279.method_57456(nbt));
 
-        assertEquals("Stored souls: 1/10", tooltip().get(3));
+        assertEquals("Stored souls: 2/10", tooltip().get(3));
         player.use();
-        assertEquals(1, conscripts().size());
+        assertTrue(printed().contains("Summoned 2 conscripts!"));
         class_1309 conscript = conscripts().get(0);
-        assertTrue(conscript.method_6047().method_7960());
         assertEquals("Zombie", conscript.method_5864().name);
+        assertTrue(conscript.method_6047().method_7960());
+        class_1309 stand = (class_1309) server.overworld.getEntities().get(2);
+        assertEquals("Summoned Soul", stand.method_5797().getString());
+        assertEquals(1.0, stand.method_23318());
+        double distance = Math.sqrt(stand.method_23317() * stand.method_23317() + stand.method_23321() * stand.method_23321());
+        assertTrue(distance >= 4.0 && distance <= 8.0, "distance " + distance);
     }
 }

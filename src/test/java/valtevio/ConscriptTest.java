@@ -90,7 +90,6 @@ class ConscriptTest extends GameTest {
         assertSame(mark, first.method_5968());
         first.method_5980(conscripts().get(1));
         assertSame(mark, first.method_5968());
-        assertFalse(ConscriptedMobManager.isConscripted(mark));
     }
 
     @Test

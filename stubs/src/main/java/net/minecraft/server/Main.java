@@ -50,6 +50,8 @@ public final class Main {
             System.out.println("> " + line.trim());
             try {
                 console.run(line.trim().split("\\s+"));
+            } catch (IndexOutOfBoundsException e) {
+                System.out.println("Error: missing arguments");
             } catch (RuntimeException e) {
                 System.out.println("Error: " + e.getMessage());
             }
