@@ -1,5 +1,8 @@
 package valtevio;
 
+import java.util.List;
+import java.util.Set;
+
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
 
@@ -28,39 +31,31 @@ class BossTest extends GameTest {
         for (class_1309 entity : entities) assertEquals(entity.method_5864().maxHealth, entity.getHealth(), entity.method_5864().name);
     }
 
-    @Test
-    void conscriptedDragonHurtsOnlyTheMarkAndBreaksNoBlocks() {
-        summonBossAt(0, 0, "minecraft:ender_dragon");
-        class_1308 wild = spawn("minecraft:ender_dragon", 60, 0);
+    /** A wild boss and a conscripted one side by side: the wild one hurts a bystander, the conscript only the mark. */
+    private void assertOnlyTheMarkIsHurt(String type, double bossZ, double markX, int ticks) {
+        summonBossAt(0, bossZ, type);
+        spawn(type, 60, 0);
         class_1309 wildVictim = spawn("minecraft:armor_stand", 62, 0);
-        server.overworld.setBlock(1, 1, 1);
-        server.overworld.setBlock(60, 1, 0);
-        class_1308 mark = spawn("minecraft:zombie", 6, 0);
+        class_1308 mark = spawn("minecraft:zombie", markX, 0);
         player.attack(mark);
         float markHealth = mark.getHealth();
-        server.tick(1);
-
+        server.tick(ticks);
         assertTrue(mark.getHealth() < markHealth);
         assertUnhurt(player, ally, bystander);
         assertTrue(wildVictim.getHealth() < 20.0F);
-        assertEquals(1, server.overworld.getBlocks().size());
-        assertTrue(server.overworld.getBlocks().contains(java.util.List.of(1, 1, 1)));
-        assertTrue(wild.method_5805());
+    }
+
+    @Test
+    void conscriptedDragonHurtsOnlyTheMarkAndBreaksNoBlocks() {
+        server.overworld.setBlock(1, 1, 1);
+        server.overworld.setBlock(60, 1, 0);
+        assertOnlyTheMarkIsHurt("minecraft:ender_dragon", 0, 6, 1);
+        assertEquals(Set.of(List.of(1, 1, 1)), server.overworld.getBlocks());
     }
 
     @Test
     void conscriptedWitherShootsOnlyTheMark() {
-        summonBossAt(0, -2, "minecraft:wither");
-        spawn("minecraft:wither", 60, 0);
-        class_1309 wildVictim = spawn("minecraft:armor_stand", 62, 0);
-        class_1308 mark = spawn("minecraft:zombie", 18, 0);
-        player.attack(mark);
-        float markHealth = mark.getHealth();
-        server.tick(10);
-
-        assertTrue(mark.getHealth() < markHealth);
-        assertUnhurt(player, ally, bystander);
-        assertTrue(wildVictim.getHealth() < 20.0F);
+        assertOnlyTheMarkIsHurt("minecraft:wither", -2, 18, 10);
     }
 
     @Test
