@@ -50,7 +50,11 @@ public abstract class class_1297 {
         this.z = z;
     }
 
-    /** Turns to face the given point. */
+    public float getYaw() {
+        return yaw;
+    }
+
+    /** Turns to face the other entity. */
     public void lookAt(class_1297 other) {
         yaw = (float) Math.toDegrees(Math.atan2(other.z - z, other.x - x)) - 90.0F;
     }

@@ -28,10 +28,10 @@ public class class_1657 extends class_1309 {
         System.out.println("[" + method_5477().getString() + "] " + message.getString());
     }
 
-    /** Hits with the held item: 1 plus the item's attack damage, then the item's after-hit hook. */
+    /** Hits with the held item: the player's base damage of 1 plus the item's, then the item's after-hit hook. */
     public void attack(class_1297 target) {
         class_1799 held = method_6047();
-        if (target instanceof class_1309 living && living.damage(new class_1282(this), 1.0F + held.method_7909().getAttackDamage())) {
+        if (target instanceof class_1309 living && living.damage(new class_1282(this), method_5864().attackDamage + held.method_7909().getAttackDamage())) {
             held.method_7909().method_7873(held, living, this);
         }
     }

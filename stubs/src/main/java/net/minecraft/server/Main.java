@@ -151,6 +151,7 @@ public final class Main {
                 if (!gear.isEmpty()) line.append(" gear ").append(gear);
             }
             if (entity instanceof class_1308 mob) {
+                line.append(String.format(Locale.ROOT, " facing %.0f", mob.getYaw()));
                 if (mob.method_5968() != null) line.append(" target #").append(number(mob.method_5968()));
                 line.append(" goals ").append(mob.goals());
             }
