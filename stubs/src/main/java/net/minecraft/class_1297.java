@@ -56,7 +56,7 @@ public abstract class class_1297 {
 
     /** Turns to face the other entity. */
     public void lookAt(class_1297 other) {
-        yaw = (float) Math.toDegrees(Math.atan2(other.z - z, other.x - x)) - 90.0F;
+        yaw = (float) Math.IEEEremainder(Math.toDegrees(Math.atan2(other.z - z, other.x - x)) - 90.0, 360.0);
     }
 
     public void method_5665(class_2561 name) {
