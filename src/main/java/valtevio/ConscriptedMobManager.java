@@ -247,7 +247,8 @@ public class ConscriptedMobManager {
     }
     
     /**
-     * Moves the mob back to its owner. It runs only on a server world while the owner is online.
+     * Moves the mob back to its owner. It runs only on a server world while the owner is online in
+     * the same world.
      */
     public static class FollowOwnerGoal extends class_1352 {
         private final class_1308 mob;
@@ -284,7 +285,7 @@ public class ConscriptedMobManager {
         
         @Override
         public boolean method_6266() {
-            if (this.owner == null) {
+            if (this.owner == null || this.owner.method_37908() != this.mob.method_37908()) {
                 return false;
             } else if (this.mob.method_5942().method_6357()) {
                 return false;
@@ -330,11 +331,13 @@ public class ConscriptedMobManager {
         }
         
         /**
-         * Returns null off the server world, so the goal never starts there.
+         * Returns null off the server world or while the owner is in another world, so the goal
+         * never starts there.
          */
         private class_1657 findOwner() {
             if (this.mob.method_37908() instanceof class_3218) {
-                return ((class_3218) this.mob.method_37908()).method_8503().method_3760().method_14602(this.ownerUuid);
+                class_1657 player = ((class_3218) this.mob.method_37908()).method_8503().method_3760().method_14602(this.ownerUuid);
+                return player != null && player.method_37908() == this.mob.method_37908() ? player : null;
             }
             return null;
         }
@@ -514,9 +517,9 @@ public class ConscriptedMobManager {
                     class_2960 typeId = mobTypeIds.remove(mob.method_5667());
                     if (typeId != null) {
                         // remove both checks and clears the suppression mark, so a suppressed UUID
-                        // skips consumption exactly once.
-                        if (!suppressConsume.remove(mob.method_5667())) {
-                            consumeSoulOnDeath(playerUuid, typeId);
+                        // skips consumption exactly once. A mob unloaded with its chunk has not died.
+                        if (!suppressConsume.remove(mob.method_5667()) && (mob.method_35048() == null || mob.method_35048().method_31486())) {
+                            consumeSoulOnDeath(world, playerUuid, typeId);
                         }
                     }
                     conscriptedMobIds.remove(mob.method_5667());
@@ -548,7 +551,7 @@ public class ConscriptedMobManager {
                 if (le.method_29504() || le.method_31481()) {
                     class_2960 typeId = mobTypeIds.remove(le.method_5667());
                     if (typeId != null) {
-                        if (!suppressConsume.remove(le.method_5667())) consumeSoulOnDeath(playerUuid, typeId);
+                        if (!suppressConsume.remove(le.method_5667()) && (le.method_35048() == null || le.method_35048().method_31486())) consumeSoulOnDeath(world, playerUuid, typeId);
                     }
                     conscriptedMobIds.remove(le.method_5667());
                     mobOwners.remove(le.method_5667());
@@ -560,13 +563,12 @@ public class ConscriptedMobManager {
     }
 
     /**
-     * The player is found only through a class_1308 in conscriptedMobs under this owner. An owner
-     * with only other living entities, or no mobs at all, has no soul consumed.
+     * The player is found by UUID on the server of the ticked world.
      */
-    private static void consumeSoulOnDeath(UUID ownerUuid, class_2960 typeId) {
+    private static void consumeSoulOnDeath(class_3218 world, UUID ownerUuid, class_2960 typeId) {
         if (typeId == null) return;
         // Try to locate the player to update their blade. We need to find the Player by UUID on the server.
-        class_1657 player = null;
+        class_1657 player = world.method_8503().method_3760().method_14602(ownerUuid);
         for (List<class_1308> list : conscriptedMobs.values()) {
         }
         // Reach the server through the world of any conscripted mob owned by ownerUuid
@@ -589,9 +591,8 @@ public class ConscriptedMobManager {
         for (class_1799 stack : player.method_31548().method_67533()) {
             if (stack == null) continue;
             if (!(stack.method_7909() instanceof ConscriptionBladeItem)) continue;
-            // mutate this stack's nbt
-            removeOneSoulFromStack(stack, typeId);
-            return;
+            // mutate this stack's nbt; a blade without this soul type leaves the search going
+            if (removeOneSoulFromStack(stack, typeId)) return;
         }
         // check off-hand
         class_1799 off = player.method_6079();
@@ -602,10 +603,10 @@ public class ConscriptedMobManager {
     }
 
     /**
-     * Removes the first KilledMobs entry whose string, or compound "id", equals typeId. If nothing
-     * matches, the stack is left as it was.
+     * Removes the first KilledMobs entry whose string, or compound "id", equals typeId, and answers
+     * whether one matched. If nothing matches, the stack is left as it was.
      */
-    private static void removeOneSoulFromStack(class_1799 stack, class_2960 typeId) {
+    private static boolean removeOneSoulFromStack(class_1799 stack, class_2960 typeId) {
         class_9279 component = stack.method_58695(class_9334.field_49628, class_9279.field_49302);
         class_2487 nbt = component.method_57461();
         class_2499 killed = nbt.method_10554("KilledMobs").orElse(new class_2499());
@@ -629,9 +630,10 @@ public class ConscriptedMobManager {
                 // The edited copy must be written back as a new component, or the stack keeps the
                 // old list.
                 stack.method_57379(class_9334.field_49628, class_9279.method_57456(nbt));
-                return;
+                return true;
             }
         }
+        return false;
     }
 
     private static boolean playerMessageCooldownShouldSend(class_1799 stack) {

@@ -6,6 +6,7 @@ import java.util.List;
 import net.minecraft.class_1304;
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
+import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
@@ -103,6 +104,23 @@ class BladeTest extends GameTest {
         assertTrue(printed().contains("[sound] field_14858"));
         assertTrue(summoned());
         assertEquals(2, souls().size());
+    }
+
+    @Test
+    void summonLeavesAnotherPlayersConscriptsAlone() {
+        class_1657 other = new class_1657(class_1657.TYPE, server.overworld);
+        server.method_3760().add(other);
+        server.overworld.method_8649(other);
+        other.method_5673(class_1304.field_6173, new class_1799(blade));
+        class_1308 zombie = spawn("minecraft:zombie", 2, 0);
+        while (zombie.method_5805()) other.attack(zombie);
+        other.use();
+        class_1308 theirs = ConscriptedMobManager.getConscriptedMobs(other.method_5667()).get(0);
+        capture("minecraft:skeleton");
+        player.use();
+        server.tick(1);
+        assertFalse(theirs.method_31481());
+        assertEquals(1, ConscriptedMobManager.getConscriptedMobs(other.method_5667()).size());
     }
 
     @Test

@@ -3,6 +3,7 @@ package valtevio;
 import java.lang.reflect.Field;
 import java.util.UUID;
 
+import net.minecraft.class_1297;
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
 import net.minecraft.class_1352;
@@ -11,6 +12,10 @@ import net.minecraft.class_1548;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
 import net.minecraft.class_2519;
+import net.minecraft.class_2960;
+import net.minecraft.class_3218;
+import net.minecraft.class_3730;
+import net.minecraft.class_7923;
 import net.minecraft.class_9279;
 import net.minecraft.class_9334;
 
@@ -49,6 +54,9 @@ class ConscriptTest extends GameTest {
         assertEquals(2, conscripts().size());
         assertEquals(2, souls().size());
         assertEquals(1, souls().stream().filter(soul -> soul.toString().contains("minecraft:zombie")).count());
+        conscripts().get(0).method_5650(class_1297.class_5529.field_27000);
+        server.tick(1);
+        assertEquals(2, souls().size(), "a conscript in an unloaded chunk has not died");
 
         player.use();
         server.tick(1);
@@ -69,6 +77,14 @@ class ConscriptTest extends GameTest {
         player.method_5814(40, 0, 0);
         server.tick(10);
         assertEquals(40.0, conscript.method_23317());
+
+        class_3218 nether = new class_3218(server);
+        class_1308 elsewhere = (class_1308) class_7923.field_41177.method_63535(class_2960.method_60654("minecraft:zombie")).method_5883(nether, class_3730.field_16471);
+        place(elsewhere, 0, 0);
+        nether.method_8649(elsewhere);
+        ConscriptedMobManager.restoreConscripted(elsewhere, player.method_5667());
+        nether.method_18765(() -> true);
+        assertEquals(0.0, elsewhere.method_23317(), "an owner in another world is not followed");
 
         class_1308 mark = spawn("minecraft:zombie", 70, 0);
         player.attack(mark);

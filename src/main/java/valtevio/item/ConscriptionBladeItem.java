@@ -378,13 +378,13 @@ public class ConscriptionBladeItem extends class_1792 {
 	// Removes any leftover "Summoned Soul" entities near the player
 	private void cleanupStraySummons(class_3218 world, class_1657 user) {
 		// The box grows 256 blocks in every direction. Matching uses the literal name text, so it
-		// must stay identical to the name set in summonMobs, and it catches any such named entity
-		// regardless of owner.
+		// must stay identical to the name set in summonMobs. Conscripts the manager tracks, of
+		// any owner, are not strays and stay.
 		class_238 box = user.method_5829().method_1014(256.0D);
 		for (class_1297 e : world.method_8335(user, box)) {
 			if (e instanceof class_1309 living && living.method_5805()) {
 				class_2561 name = living.method_5797();
-				if (name != null && "Summoned Soul".equals(name.getString())) {
+				if (name != null && "Summoned Soul".equals(name.getString()) && !ConscriptedMobManager.isConscripted(living)) {
 					living.method_31472();
 				}
 			}

@@ -13,7 +13,7 @@ public abstract class class_1297 {
     private float yaw;
     private class_2561 customName;
     private boolean customNameVisible;
-    private boolean removed;
+    private class_5529 removalReason;
 
     protected class_1297(class_1299<?> type, class_1937 world) {
         this.type = type;
@@ -92,19 +92,43 @@ public abstract class class_1297 {
     }
 
     public boolean method_5805() {
-        return !removed;
+        return removalReason == null;
     }
 
     public void method_31472() {
-        removed = true;
+        method_5650(class_5529.field_26999);
+    }
+
+    /** Takes the entity out of its world; a second removal keeps the first reason. */
+    public void method_5650(class_5529 reason) {
+        if (removalReason == null) removalReason = reason;
     }
 
     public boolean method_31481() {
-        return removed;
+        return removalReason != null;
+    }
+
+    public class_5529 method_35048() {
+        return removalReason;
     }
 
     /** The stand-in has no vehicles: an entity rides nothing. */
     public boolean method_5765() {
         return false;
+    }
+
+    /** Why an entity left its world: killed or discarded destroys it, an unloaded chunk keeps it saved. */
+    public enum class_5529 {
+        field_26998(true), field_26999(true), field_27000(false);
+
+        private final boolean destroy;
+
+        class_5529(boolean destroy) {
+            this.destroy = destroy;
+        }
+
+        public boolean method_31486() {
+            return destroy;
+        }
     }
 }

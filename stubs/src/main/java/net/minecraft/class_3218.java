@@ -28,7 +28,7 @@ public class class_3218 extends class_1937 {
         }
         entities.removeIf(entity -> {
             boolean gone = entity.method_31481() || entity instanceof class_1309 living && living.method_29504() && !(entity instanceof class_1657);
-            if (gone) entity.method_31472();
+            if (gone) entity.method_5650(class_1297.class_5529.field_26998);
             return gone;
         });
     }
