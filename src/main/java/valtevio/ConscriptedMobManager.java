@@ -571,20 +571,6 @@ public class ConscriptedMobManager {
         class_1657 player = world.method_8503().method_3760().method_14602(ownerUuid);
         for (List<class_1308> list : conscriptedMobs.values()) {
         }
-        // Reach the server through the world of any conscripted mob owned by ownerUuid
-        for (Map.Entry<UUID, List<class_1308>> e : conscriptedMobs.entrySet()) {
-            UUID k = e.getKey();
-            if (k.equals(ownerUuid)) {
-                List<class_1308> ows = e.getValue();
-                for (class_1308 mm : ows) {
-                    if (mm.method_37908() instanceof class_3218) {
-                        player = ((class_3218) mm.method_37908()).method_8503().method_3760().method_14602(ownerUuid);
-                        break;
-                    }
-                }
-                break;
-            }
-        }
         if (player == null) return;
 
         // Search player's inventory for blade stacks and mutate killed mobs to remove one entry with typeId
