@@ -517,8 +517,8 @@ public class ConscriptedMobManager {
                     class_2960 typeId = mobTypeIds.remove(mob.method_5667());
                     if (typeId != null) {
                         // remove both checks and clears the suppression mark, so a suppressed UUID
-                        // skips consumption exactly once. A mob unloaded with its chunk has not died.
-                        if (!suppressConsume.remove(mob.method_5667()) && (mob.method_35048() == null || mob.method_35048().method_31486())) {
+                        // skips consumption exactly once.
+                        if (!suppressConsume.remove(mob.method_5667()) && destroyed(mob)) {
                             consumeSoulOnDeath(world, playerUuid, typeId);
                         }
                     }
@@ -551,7 +551,7 @@ public class ConscriptedMobManager {
                 if (le.method_29504() || le.method_31481()) {
                     class_2960 typeId = mobTypeIds.remove(le.method_5667());
                     if (typeId != null) {
-                        if (!suppressConsume.remove(le.method_5667()) && (le.method_35048() == null || le.method_35048().method_31486())) consumeSoulOnDeath(world, playerUuid, typeId);
+                        if (!suppressConsume.remove(le.method_5667()) && destroyed(le)) consumeSoulOnDeath(world, playerUuid, typeId);
                     }
                     conscriptedMobIds.remove(le.method_5667());
                     mobOwners.remove(le.method_5667());
@@ -560,6 +560,13 @@ public class ConscriptedMobManager {
                 return false;
             });
         }
+    }
+
+    /**
+     * Whether a dead or removed conscript is gone for good. One unloaded with its chunk has not died.
+     */
+    private static boolean destroyed(class_1297 entity) {
+        return entity.method_35048() == null || entity.method_35048().method_31486();
     }
 
     /**
