@@ -33,9 +33,8 @@ public abstract class EnderDragonEntityMixin {
 		// must be mutable, or remove throws.
 		class_1510 self = (class_1510)(Object)this;
 		if (self.method_37908().field_9236) return;
-		class_1308 mob = (class_1308)(Object)this;
-		if (!ConscriptedMobManager.isConscripted(mob)) return;
-		UUID ownerUuid = ConscriptedMobManager.getOwner(mob);
+		if (!ConscriptedMobManager.isConscripted(self)) return;
+		UUID ownerUuid = ConscriptedMobManager.getOwner(self);
 		if (ownerUuid == null) return;
 		// Looked up once per call. With no mark, every living entry is removed, so the dragon
 		// damages nobody.
@@ -81,8 +80,7 @@ public abstract class EnderDragonEntityMixin {
 		// Cancels with false only for conscripted dragons; all others run the original.
 		class_1510 self = (class_1510)(Object)this;
 		if (self.method_37908().field_9236) return;
-		class_1308 mob = (class_1308)(Object)this;
-		if (ConscriptedMobManager.isConscripted(mob)) {
+		if (ConscriptedMobManager.isConscripted(self)) {
 			cir.setReturnValue(false);
 		}
 	}

@@ -33,11 +33,9 @@ public abstract class LivingEntityMixin {
 		}
 
 		// Handle both regular mobs and Ender Dragons
-		if (self instanceof class_1308 || (Object)self instanceof class_1510) {
-			if ((Object)self instanceof class_1510) {
-			}
+		if (self instanceof class_1308 || self instanceof class_1510) {
 			// Check if this mob was conscripted - if so, don't add to blade
-			if (self instanceof class_1308 mm && ConscriptedMobManager.isConscripted(mm)) {
+			if (self instanceof class_1308 mob && ConscriptedMobManager.isConscripted(mob)) {
 				return;
 			}
 
@@ -52,7 +50,7 @@ public abstract class LivingEntityMixin {
 					// Add the killed mob to the blade (regular mobs have equipment)
 					if (self instanceof class_1308 mob) {
 						bladeItem.addKilledMob(mainHand, mob);
-					} else if ((Object)self instanceof class_1510) {
+					} else if (self instanceof class_1510) {
 						// Ender Dragons do not carry equipment, just track the type
 						bladeItem.addKilledMob(mainHand, self.method_5864());
 					}

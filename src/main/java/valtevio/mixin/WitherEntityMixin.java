@@ -24,9 +24,8 @@ public abstract class WitherEntityMixin {
 		// Cancelling at HEAD drops only this one skull shot for this head index.
 		class_1528 self = (class_1528)(Object)this;
 		if (self.method_37908().field_9236) return;
-		class_1308 mob = (class_1308)(Object)this;
-		if (!ConscriptedMobManager.isConscripted(mob)) return;
-		UUID ownerUuid = ConscriptedMobManager.getOwner(mob);
+		if (!ConscriptedMobManager.isConscripted(self)) return;
+		UUID ownerUuid = ConscriptedMobManager.getOwner(self);
 		if (ownerUuid == null) return;
 
 		// Owner nie treffen
