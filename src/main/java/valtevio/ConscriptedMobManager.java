@@ -56,12 +56,11 @@ public class ConscriptedMobManager {
 
         // An entity that is neither class_1308 nor class_1309 stays in the id and owner maps but
         // in neither list, so tick never cleans it up.
-        if (entity instanceof class_1308) {
-            class_1308 mob = (class_1308) entity;
+        if (entity instanceof class_1308 mob) {
             conscriptedMobs.computeIfAbsent(ownerUuid, k -> new ArrayList<>()).add(mob);
             setupConscriptedBehavior(mob, ownerUuid);
-        } else if (entity instanceof class_1309) {
-            otherConscriptedLiving.computeIfAbsent(ownerUuid, k -> new ArrayList<>()).add((class_1309) entity);
+        } else if (entity instanceof class_1309 living) {
+            otherConscriptedLiving.computeIfAbsent(ownerUuid, k -> new ArrayList<>()).add(living);
         }
     }
     
@@ -335,9 +334,9 @@ public class ConscriptedMobManager {
          * never starts there.
          */
         private class_1657 findOwner() {
-            if (this.mob.method_37908() instanceof class_3218) {
-                class_1657 player = ((class_3218) this.mob.method_37908()).method_8503().method_3760().method_14602(this.ownerUuid);
-                return player != null && player.method_37908() == this.mob.method_37908() ? player : null;
+            if (this.mob.method_37908() instanceof class_3218 world) {
+                class_1657 player = world.method_8503().method_3760().method_14602(this.ownerUuid);
+                return player != null && player.method_37908() == world ? player : null;
             }
             return null;
         }
@@ -397,8 +396,8 @@ public class ConscriptedMobManager {
                 this.mob.method_5942().method_6335(this.target, 1.2D);
             } else {
                 if (this.attackCooldown <= 0) {
-                    if (this.mob.method_37908() instanceof class_3218) {
-                        this.mob.method_6121((class_3218) this.mob.method_37908(), this.target);
+                    if (this.mob.method_37908() instanceof class_3218 world) {
+                        this.mob.method_6121(world, this.target);
                     }
                     this.attackCooldown = 20;
                 }
@@ -576,8 +575,6 @@ public class ConscriptedMobManager {
         if (typeId == null) return;
         // Try to locate the player to update their blade. We need to find the Player by UUID on the server.
         class_1657 player = world.method_8503().method_3760().method_14602(ownerUuid);
-        for (List<class_1308> list : conscriptedMobs.values()) {
-        }
         if (player == null) return;
 
         // Search player's inventory for blade stacks and mutate killed mobs to remove one entry with typeId
@@ -602,24 +599,22 @@ public class ConscriptedMobManager {
     private static boolean removeOneSoulFromStack(class_1799 stack, class_2960 typeId) {
         class_9279 component = stack.method_58695(class_9334.field_49628, class_9279.field_49302);
         class_2487 nbt = component.method_57461();
-        class_2499 killed = nbt.method_10554("KilledMobs").orElse(new class_2499());
+        class_2499 killed = nbt.method_10554(ConscriptionBladeItem.KILLED_MOBS_KEY).orElse(new class_2499());
         String match = typeId.toString();
         for (int i = 0; i < killed.size(); i++) {
             class_2520 el = killed.get(i);
             // fast match: check string content
             boolean matches = false;
-            if (el instanceof class_2519) {
-                class_2519 s = (class_2519) el;
+            if (el instanceof class_2519 s) {
                 matches = s.comp_3831().equals(match);
-            } else if (el instanceof class_2487) {
-                class_2487 c = (class_2487) el;
+            } else if (el instanceof class_2487 c) {
                 String idStr = c.method_10558("id").orElse("");
                 matches = idStr.equals(match);
             }
             if (matches) {
                 // remove this entry
                 killed.remove(i);
-                nbt.method_10566("KilledMobs", killed);
+                nbt.method_10566(ConscriptionBladeItem.KILLED_MOBS_KEY, killed);
                 // The edited copy must be written back as a new component, or the stack keeps the
                 // old list.
                 stack.method_57379(class_9334.field_49628, class_9279.method_57456(nbt));
