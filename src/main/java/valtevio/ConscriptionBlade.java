@@ -42,7 +42,7 @@ public class ConscriptionBlade implements ModInitializer {
         );
 
         ItemGroupEvents.modifyEntriesEvent(class_7706.field_40202)
-            .register((ItemGroupEvents.ModifyEntries) entries -> {
+            .register(entries -> {
                 entries.method_45420(new class_1799(CONSCRIPTION_BLADE_ITEM));
             });
     }
