@@ -40,9 +40,9 @@ import net.minecraft.class_9334;
 import net.minecraft.class_9886;
 
 /**
- * Conscription Blade - Focus: Weapon/Summoner
+ * Conscription Blade
  *
- * "Soulbound Summoner": Kill-Collector that captures SOULS of killed mobs.
+ * Captures the souls of killed mobs.
  * - Hit a mob to mark it as the target that all conscripts will attack
  * - Right-click to summon/dismiss conscripted mobs
  * - Conscripts will not attack their conscripting player
@@ -277,10 +277,10 @@ public class ConscriptionBladeItem extends class_1792 {
 			}
 
 			// Legacy format: plain entity id string
-			if (element instanceof class_2519) {
+			if (element instanceof class_2519 string) {
 				// Plain-string entries carry no equipment and no soul id, so they get an empty
 				// compound and an empty soulId.
-				String idStr = ((class_2519) element).comp_3831();
+				String idStr = string.comp_3831();
 				class_2960 id = class_2960.method_60654(idStr);
 				class_5321<class_1299<?>> key = class_5321.method_29179(class_7924.field_41266, id);
 				class_1299<?> type = class_7923.field_41177.method_29107(key);
