@@ -7,7 +7,6 @@ import java.util.Map;
 public class class_1309 extends class_1297 {
     private final Map<class_1304, class_1799> equipment = new EnumMap<>(class_1304.class);
     private float health;
-    private boolean dead;
 
     public class_1309(class_1299<?> type, class_1937 world) {
         super(type, world);
@@ -20,14 +19,14 @@ public class class_1309 extends class_1297 {
 
     /** Lowers health by the amount; at 0 the entity dies, once. Answers whether it was hurt. */
     public boolean damage(class_1282 source, float amount) {
-        if (dead || method_31481() || amount <= 0) return false;
+        if (method_29504() || method_31481() || amount <= 0) return false;
         health = Math.max(0.0F, health - amount);
         if (health == 0.0F) method_6078(source);
         return true;
     }
 
+    /** Death, reached once when health hits 0; being dead is read from health. */
     public void method_6078(class_1282 source) {
-        dead = true;
     }
 
     public boolean method_29504() {
