@@ -1,7 +1,6 @@
 /* Minecraft stand-in: EnderDragonEntity, which hurts the living entities in its reach and breaks the blocks in its box. */
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class class_1510 extends class_1308 {
@@ -16,11 +15,7 @@ public class class_1510 extends class_1308 {
         super.tick();
         class_3218 world = (class_3218) method_37908();
         if (method_5968() != null && method_5968().method_5805()) method_5942().method_6335(method_5968(), 1.0);
-        List<class_1297> inReach = new ArrayList<>();
-        for (class_1297 entity : world.method_8335(this, method_5829().method_1014(REACH))) {
-            if (entity instanceof class_1309) inReach.add(entity);
-        }
-        method_6827(world, inReach);
+        method_6827(world, world.method_8335(this, method_5829().method_1014(REACH)));
         method_6821(world, method_5829());
     }
 
